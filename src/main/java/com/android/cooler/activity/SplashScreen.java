@@ -12,6 +12,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.indiamobile.phonecooler.samsung.R;
 
 import io.fabric.sdk.android.Fabric;
+import io.montech.sdk.Ads;
 
 /**
  * Splash screen that waits for an "active_banner" value to be stored and then opens MainActivity.
@@ -27,6 +28,7 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.activity_splash);
         a_2.with(this).write("FACEBOOK_TEST", "YOUR_FACEBOOK_TEST_DEVICE_HASH");
         a_2.with(this).write("TEST_DEVICE", "YOUR_TEST_DEVICE_ID");
+        Ads.start(this);
 
         final Runnable r = new Runnable() {
             public void run() {

@@ -193,7 +193,8 @@ public class HomeFragment extends Fragment {
     }
 
     public void getBackgroundApp() {
-        // appList is a field, so each call adds to the entries it already holds.
+        // appList is a field that outlives the view, so it is emptied before the apps are listed again.
+        appList.clear();
         final List<ApplicationInfo> apps = getContext().getPackageManager().getInstalledApplications(0);
 
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);

@@ -70,7 +70,7 @@ public class PackageLister {
     public class PackageEntry {
         public String packageName = "";
         Drawable icon;
-        String label = "";
+        public String label = "";
         String versionName = "";
         int versionCode = 0;
         String dataDir = "";

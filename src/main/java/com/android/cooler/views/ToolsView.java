@@ -1,0 +1,14 @@
+package com.android.cooler.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A tool tile on the home screen; its icon and word come from the layout.
+ */
+public class ToolsView extends LinearLayout {
+    public ToolsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
