@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * A tool tile on the home screen; its icon and word come from the layout.
+ * A tool tile on the home screen; its children come from the layout.
  */
 public class ToolsView extends LinearLayout {
     public ToolsView(Context context, AttributeSet attrs) {
