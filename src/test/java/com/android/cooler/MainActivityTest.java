@@ -129,8 +129,11 @@ public class MainActivityTest {
         assertEquals("°F", status.getText().toString());
         assertTrue(a_2.with(main).readBoolean("isTemp", false));
         open(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         open(0);
         assertEquals("92.0°F", text(R.id.tvTemp));
+        assertEquals(2, ((GridView) main.findViewById(R.id.gr_data)).getCount());
 
         open(1);
         main.findViewById(R.id.tempUnit).performClick();

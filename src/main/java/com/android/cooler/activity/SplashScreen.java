@@ -34,7 +34,7 @@ public class SplashScreen extends Activity {
             public void run() {
                 YoYo.with(Techniques.RubberBand).playOn(findViewById(R.id.splash_icon));
                 // Reposts itself, so the icon first bounces 1 s after onCreate and then every 3 s
-                // while this activity's handler runs.
+                // until the main screen opens.
                 handler.postDelayed(this, 3000);
             }
         };
@@ -54,6 +54,7 @@ public class SplashScreen extends Activity {
                 } else {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
+                    handler.removeCallbacks(r);
                     // Finishing removes the splash from the back stack, so Back from MainActivity
                     // does not return here.
                     finish();

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
         final Runnable r = new Runnable() {
             public void run() {
                 YoYo.with(Techniques.RubberBand).playOn(rootView.findViewById(R.id.btnCooldown));
-                handler.postDelayed(this, 3000);
+                if (getView() == rootView) handler.postDelayed(this, 3000);
             }
         };
 

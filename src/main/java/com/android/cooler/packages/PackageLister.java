@@ -43,6 +43,7 @@ public class PackageLister {
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+        packages.clear();
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
             if (includeAll || (p.versionName != null)) {
@@ -54,8 +55,7 @@ public class PackageLister {
                 newInfo.versionCode = p.versionCode;
                 newInfo.icon = p.applicationInfo.loadIcon(activity.getPackageManager());
 
-                // packages is a field that is also returned, so repeated calls append to entries
-                // from earlier calls.
+                // packages is a field that is also returned; it is emptied above.
                 packages.add(newInfo);
                 appNames[i] = newInfo.label;
             }
