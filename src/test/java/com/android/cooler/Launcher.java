@@ -48,7 +48,7 @@ public class Launcher {
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null ? activity : open(next);
         }
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         for (int page = 1; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();

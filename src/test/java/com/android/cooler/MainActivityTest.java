@@ -147,7 +147,7 @@ public class MainActivityTest {
         assertEquals("32.0°C", text(R.id.tvTemp));
         assertEquals("2.0 MB/16.0 MB", text(R.id.tvStatus));
         assertEquals("63%", text(R.id.tvCpu));
-        GridView grid = (GridView) main.findViewById(R.id.gr_data);
+        GridView grid = main.findViewById(R.id.gr_data);
         assertEquals(2, grid.getCount());
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
         assertSame(context.getPackageManager().getApplicationIcon(((AppItem) grid.getItemAtPosition(0)).packageName), cell.getDrawable());

@@ -155,18 +155,18 @@ public class HomeFragment extends Fragment {
 
 
     private void bindViews(View v) {
-        tempText = (TextView) v.findViewById(R.id.tvTemp);
-        statusText = (TextView) v.findViewById(R.id.tvStatus);
-        cooldownButton = (ImageView) v.findViewById(R.id.btnCooldown);
-        appGrid = (GridView) v.findViewById(R.id.gr_data);
-        appsLayout = (LinearLayout) v.findViewById(R.id.layout_Apps);
-        cleanOkLayout = (LinearLayout) v.findViewById(R.id.tvCleanOK);
-        cleanJunkView = (ToolsView) v.findViewById(R.id.btnCleanJunk);
-        phoneBoostView = (ToolsView) v.findViewById(R.id.btnPhoneBoost);
-        appManagerView = (ToolsView) v.findViewById(R.id.btnAppManager);
-        cpuText = (TextView) v.findViewById(R.id.tvCpu);
-        cleanPhoneLayout = (LinearLayout) v.findViewById(R.id.layout_cleanPhone);
-        cleanPhoneImage = (ImageView) v.findViewById(R.id.imgCleanPhone);
+        tempText = v.findViewById(R.id.tvTemp);
+        statusText = v.findViewById(R.id.tvStatus);
+        cooldownButton = v.findViewById(R.id.btnCooldown);
+        appGrid = v.findViewById(R.id.gr_data);
+        appsLayout = v.findViewById(R.id.layout_Apps);
+        cleanOkLayout = v.findViewById(R.id.tvCleanOK);
+        cleanJunkView = v.findViewById(R.id.btnCleanJunk);
+        phoneBoostView = v.findViewById(R.id.btnPhoneBoost);
+        appManagerView = v.findViewById(R.id.btnAppManager);
+        cpuText = v.findViewById(R.id.tvCpu);
+        cleanPhoneLayout = v.findViewById(R.id.layout_cleanPhone);
+        cleanPhoneImage = v.findViewById(R.id.imgCleanPhone);
     }
 
     private void showMemoryUsage() {

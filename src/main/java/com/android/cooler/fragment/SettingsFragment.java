@@ -43,8 +43,8 @@ public class SettingsFragment extends Fragment {
 
 
     private void bindViews(View v) {
-        tempStatusText = (TextView) v.findViewById(R.id.tempStatus);
-        tempUnitLayout = (LinearLayout) v.findViewById(R.id.tempUnit);
+        tempStatusText = v.findViewById(R.id.tempStatus);
+        tempUnitLayout = v.findViewById(R.id.tempUnit);
     }
 
     public void controlView() {
