@@ -41,16 +41,16 @@ public class SplashScreen extends Activity {
 
         handler.postDelayed(r, 1000);
         // Poll every second until an active banner has been stored, then open the main screen
-        final Handler handler_test = new Handler();
-        handler_test.postDelayed(new Runnable() {
+        final Handler pollHandler = new Handler();
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // There is no retry limit: if "active_banner" is never written, the splash stays
                 // on screen and keeps polling.
-                Object object = a_2.with(getApplicationContext()).read("active_banner", null);
-                if (object == null) {
+                Object banner = a_2.with(getApplicationContext()).read("active_banner", null);
+                if (banner == null) {
                     System.out.println("Next waiting....");
-                    handler_test.postDelayed(this, 1000);
+                    pollHandler.postDelayed(this, 1000);
                 } else {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
     private TextView tempText;
-    private TextView statusText;
+    private TextView storageText;
     private ImageView cooldownButton;
     private GridView appGrid;
     private LinearLayout appsLayout;
@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
     private ToolsView cleanJunkView;
     private ToolsView phoneBoostView;
     private ToolsView appManagerView;
-    private TextView cpuText;
+    private TextView memoryText;
     private LinearLayout cleanPhoneLayout;
     private ImageView cleanPhoneImage;
 
@@ -103,8 +103,8 @@ public class HomeFragment extends Fragment {
         });
 
         getBackgroundApp();
-        statusText.setText(getPercentStore());
-        Temperature();
+        storageText.setText(getPercentStore());
+        showTemperature();
         showMemoryUsage();
 
         // This local handler shadows the field; only the bounce loop below is posted to it.
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
 
     private void bindViews(View v) {
         tempText = v.findViewById(R.id.tvTemp);
-        statusText = v.findViewById(R.id.tvStatus);
+        storageText = v.findViewById(R.id.tvStatus);
         cooldownButton = v.findViewById(R.id.btnCooldown);
         appGrid = v.findViewById(R.id.gr_data);
         appsLayout = v.findViewById(R.id.layout_Apps);
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
         cleanJunkView = v.findViewById(R.id.btnCleanJunk);
         phoneBoostView = v.findViewById(R.id.btnPhoneBoost);
         appManagerView = v.findViewById(R.id.btnAppManager);
-        cpuText = v.findViewById(R.id.tvCpu);
+        memoryText = v.findViewById(R.id.tvCpu);
         cleanPhoneLayout = v.findViewById(R.id.layout_cleanPhone);
         cleanPhoneImage = v.findViewById(R.id.imgCleanPhone);
     }
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment {
             // used. Dividing in whole MiB truncates; a total under 1 MiB divides by zero and lands
             // in the catch.
             int percentAvail = safeLongToInt(mi.availMem / 1048576L * 100 / (mi.totalMem / 1048576L));
-            cpuText.setText(String.valueOf(100 - percentAvail) + "%");
+            memoryText.setText(String.valueOf(100 - percentAvail) + "%");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void Temperature() {
+    public void showTemperature() {
         try {
             Intent i = getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             // Battery temperature is reported in tenths of a degree Celsius
