@@ -20,7 +20,8 @@ public class CleanBackgroundActivity extends Activity {
         int count = 0;
         // Skip system apps and this app itself, as HomeFragment does
         for (ApplicationInfo packageInfo : getPackageManager().getInstalledApplications(0)) {
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 || packageInfo.packageName.equals(getPackageName()))
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
+                    || packageInfo.packageName.equals(getPackageName()))
                 continue;
             am.killBackgroundProcesses(packageInfo.packageName);
             count++;

@@ -200,8 +200,7 @@ public class HomeFragment extends Fragment {
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Skip system apps and this app itself
         for (ApplicationInfo packageInfo : apps) {
-            // FLAG_SYSTEM is bit value 1, so the masked result equals 1 exactly for system apps.
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
                 continue;
             if (packageInfo.packageName.equals(getContext().getPackageName()))
                 continue;
