@@ -242,7 +242,6 @@ public class HomeFragment extends Fragment {
     }
 
     public String getPercentStore() {
-        String str = "";
         h sd = l.getSDCardInfo();
         h sys = l.getSystemSpaceInfo(getActivity());
 
@@ -256,7 +255,6 @@ public class HomeFragment extends Fragment {
             freeMemory = sys.a;
             totalMemory = sys.b;
         }
-        str = l.convertStorage(freeMemory) + "/" + l.convertStorage(totalMemory);
-        return str;
+        return l.convertStorage(freeMemory) + "/" + l.convertStorage(totalMemory);
     }
 }

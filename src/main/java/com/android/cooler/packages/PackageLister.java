@@ -24,13 +24,7 @@ public class PackageLister {
     public ArrayList<PackageEntry> getPackages() {
         // With includeAll false, packages without a versionName are skipped.
         boolean includeAll = false;
-        ArrayList<PackageEntry> data = loadPackages(includeAll);
-
-        int count = data.size();
-        for (int p = 0; p < count; p++) {
-            PackageEntry entry = data.get(p);
-        }
-        return data;
+        return loadPackages(includeAll);
     }
 
     private ArrayList<PackageEntry> loadPackages(boolean includeAll) {
